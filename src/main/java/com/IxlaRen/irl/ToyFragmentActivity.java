@@ -15,7 +15,7 @@ import unnamed.AppExecutors;
 import unnamed.AppPrefs;
 import unnamed.DataManager;
 import unnamed.DeviceUtils;
-import unnamed.LinkUtils;
+import unnamed.IntentUtils;
 
 /**
  * Base activity for all instance.
@@ -159,21 +159,21 @@ public abstract class ToyFragmentActivity extends YPYFragmentActivity {
     public void showRateDialog() {
         if (!AppPrefs.isRated(this) && dataManager.shouldShowRate()) {
             hotchemi.android.rate.AppRate.with(this)
-                    .b(0)
-                    .a(20)
-                    .c(1)
-                    .a(true)
-                    .b(false)
-                    .c(false)
-                    .a(i -> {
+                    .setInstallDays(0)
+                    .setLaunchTimes(20)
+                    .setRemindInterval(1)
+                    .setShowLaterButton(true)
+                    .setShowNeverButton(false)
+                    .setShowTitle(false)
+                    .setOnClickButtonListener(i -> {
                         // -1 equals DialogInterface.BUTTON_POSITIVE: mark the app as rated so the
                         // dialog is no longer offered, then open its store page.
                         if (i == -1) {
                             AppPrefs.setRated(this, true);
-                            LinkUtils.openUrl(this, String.format("https://play.google.com/store/apps/details?id=%1$s", this.getPackageName()));
+                            IntentUtils.openUrl(this, String.format("https://play.google.com/store/apps/details?id=%1$s", this.getPackageName()));
                         }
                     })
-                    .a();
+                    .monitor();
 
             hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
         }

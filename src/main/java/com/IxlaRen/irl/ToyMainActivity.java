@@ -32,13 +32,13 @@ import unnamed.Logger;
  */
 public class ToyMainActivity extends ToyFragmentActivity {
     public static final String TAG2 = ToyMainActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     YPYViewPager mViewpager;
-    @BindView
+    @BindView(R.id.container)
     FrameLayout mLayoutContainer;
     private YPYFragmentAdapter pagerAdapter;
     private FragmentFirebaseVideoToy fragmentFirebaseVideo;

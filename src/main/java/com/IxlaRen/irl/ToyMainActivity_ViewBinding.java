@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.IxlaRen.irl.ypylibs.view.YPYViewPager;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 public class ToyMainActivity_ViewBinding implements Unbinder {
   private ToyMainActivity target;
@@ -20,10 +20,10 @@ public class ToyMainActivity_ViewBinding implements Unbinder {
   public ToyMainActivity_ViewBinding(ToyMainActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = ViewUtils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mAppBarLayout = ViewUtils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mViewpager = ViewUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewpager'", YPYViewPager.class);
-    target.mLayoutContainer = ViewUtils.findRequiredViewAsType(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewpager'", YPYViewPager.class);
+    target.mLayoutContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ import unnamed.Logger;
  */
 public class ToyShowUrlActivity extends ToyFragmentActivity {
     public static final String TAG3 = ToyShowUrlActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.webview)
     WebView mWebViewShowPage;
-    @BindView
+    @BindView(R.id.progressBar1)
     ProgressBar mProgressBar;
     private String header;
     private String url;

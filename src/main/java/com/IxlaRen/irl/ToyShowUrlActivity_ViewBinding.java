@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills mProgressBar and mWebViewShowPage from the inflated layout by view ID.
@@ -20,8 +20,8 @@ public class ToyShowUrlActivity_ViewBinding implements Unbinder {
   public ToyShowUrlActivity_ViewBinding(ToyShowUrlActivity target, View source) {
     this.target = target;
 
-    target.mProgressBar = ViewUtils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", ProgressBar.class);
-    target.mWebViewShowPage = ViewUtils.findRequiredViewAsType(source, R.id.webview, "field 'mWebViewShowPage'", WebView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebViewShowPage = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebViewShowPage'", WebView.class);
   }
 
   @Override

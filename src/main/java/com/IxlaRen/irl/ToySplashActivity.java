@@ -23,7 +23,7 @@ import unnamed.AppExecutors;
 import unnamed.AppPrefs;
 import unnamed.DataManager;
 import unnamed.DeviceUtils;
-import unnamed.LinkUtils;
+import unnamed.IntentUtils;
 import unnamed.Logger;
 import unnamed.RemoteConfig;
 
@@ -47,7 +47,7 @@ public class ToySplashActivity extends YPYSplashActivity {
      */
     private boolean configLoaded;
 
-    @BindView
+    @BindView(R.id.progressBar1)
     CircularProgressBar mProgressBar;
 
     @Override
@@ -218,26 +218,26 @@ public class ToySplashActivity extends YPYSplashActivity {
                 //show dialog exit application here
                 MaterialDialog.Builder builder = createDialogBuilder(R.string.title_info,
                         R.string.title_upgrade, R.string.title_exit);
-                builder.a(false);
-                builder.b(updateMessage);
+                builder.cancelable(false);
+                builder.content(updateMessage);
                 builder.callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
-                        super.a(dialog);
-                        LinkUtils.openUrl(ToySplashActivity.this, linkUpdate);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
+                        IntentUtils.openUrl(ToySplashActivity.this, linkUpdate);
                         releaseResources();
                         finish();
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         releaseResources();
                         finish();
                     }
                 });
                 builder.keyListener((dialogInterface, i, keyEvent) -> i == KeyEvent.KEYCODE_BACK);
-                builder.c();
+                builder.show();
             } else if (versionCode > currentVersion) {
                 //show dialog update here
                 long currentMilisecond = System.currentTimeMillis();
@@ -248,26 +248,26 @@ public class ToySplashActivity extends YPYSplashActivity {
                     AppPrefs.setLastUpdateCheck(this, currentMilisecond);
                     MaterialDialog.Builder builder = createDialogBuilder(R.string.title_info,
                             R.string.title_upgrade, R.string.title_cancel);
-                    builder.b(updateMessage);
+                    builder.content(updateMessage);
                     builder.callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog) {
-                            super.a(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                             String app_url = String.format("https://play.google.com/store/apps/details?id=%1$s", ToySplashActivity.this.getPackageName());
-                            LinkUtils.openUrl(ToySplashActivity.this, app_url);
+                            IntentUtils.openUrl(ToySplashActivity.this, app_url);
                             releaseResources();
                             finish();
                         }
 
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                             if (adCallback != null) {
                                 adCallback.onAdFinished();
                             }
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else {
                     // Every path other than a ban or an accepted upgrade calls adCallback so
                     // navigation goes on.
@@ -300,19 +300,19 @@ public class ToySplashActivity extends YPYSplashActivity {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
         //customize dialog here
-        builder.i(getResources().getColor(R.color.dialog_bg_color));
-        builder.a(titleID);
-        builder.b(getResources().getColor(R.color.dialog_color_text));
-        builder.d(getResources().getColor(R.color.dialog_color_text));
-        builder.f(getResources().getColor(R.color.colorAccent));
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg_color));
+        builder.title(titleID);
+        builder.titleColor(getResources().getColor(R.color.dialog_color_text));
+        builder.contentColor(getResources().getColor(R.color.dialog_color_text));
+        builder.positiveColor(getResources().getColor(R.color.colorAccent));
 
         // A resource ID of 0 leaves that button out.
         if (okStringID != 0)
-            builder.e(okStringID);
+            builder.positiveText(okStringID);
         if (cancelStingID != 0)
-            builder.h(cancelStingID);
-        builder.g(getResources().getColor(R.color.dialog_color_secondary_text));
-        builder.b(true);
+            builder.negativeText(cancelStingID);
+        builder.negativeColor(getResources().getColor(R.color.dialog_color_secondary_text));
+        builder.autoDismiss(true);
         return builder;
     }
 }

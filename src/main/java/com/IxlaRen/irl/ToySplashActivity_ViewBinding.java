@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.IxlaRen.irl.ypylibs.view.CircularProgressBar;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class ToySplashActivity_ViewBinding implements Unbinder {
   private ToySplashActivity target;
@@ -17,7 +17,7 @@ public class ToySplashActivity_ViewBinding implements Unbinder {
   public ToySplashActivity_ViewBinding(ToySplashActivity target, View source) {
     this.target = target;
 
-    target.mProgressBar = BindingUtils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", CircularProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", CircularProgressBar.class);
   }
 
   @Override

@@ -30,8 +30,8 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import java.util.ArrayList;
 
-import unnamed.LogUtils;
-import unnamed.NetworkUtils;
+import unnamed.DeviceUtils;
+import unnamed.Logger;
 
 public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClickListener {
     @BindView(R.id.layout_header)
@@ -85,11 +85,11 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
                         playChannel(currentChannel);
                         break;
                     }
-                    if (mVideoView.c()) {
+                    if (mVideoView.isPlaying()) {
                         // tam dung va khong tu play lai
                         resumeOnVisible = true;
                         pausedByUser = true;
-                        mVideoView.e();
+                        mVideoView.pause();
                         hideHandler.removeCallbacksAndMessages(null);
                         setControlsVisible(true);
                         mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
@@ -101,7 +101,7 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
                             resumeOnVisible = false;
                             pausedByUser = false;
                             mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_pause_outline)));
-                            mVideoView.d();
+                            mVideoView.start();
                             scheduleHideControls();
                         }
                     }
@@ -241,7 +241,7 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
                     if (duration > 0) {
                         // The slider value is a percent of duration. For example, 25 of a 200000
                         // ms video seeks to 50000 ms.
-                        mVideoView.a((int) (duration * value / 100.0f));
+                        mVideoView.seekTo((int) (duration * value / 100.0f));
                     } else {
                         mSeekBar.setValue(0);
                     }
@@ -254,7 +254,7 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
         // Removing the started item leaves a playlist without it. For example, 5 videos opened at
         // index 2 leave a 4-item playlist.
         nowPlaying = channelModels.remove(currentIndex);
-        setupRecyclerView(mRecyclerView);
+        setUpRecyclerView(mRecyclerView, null);
         setupPlaylist(channelModels);
         // Resetting to -1 makes the first next step land on playlist index 0 and the first prev
         // step on the last item.
@@ -283,7 +283,7 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
             // Must be set before startProgressUpdates, whose loop checks it.
             prepared = true;
             mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_pause_outline)));
-            mVideoView.d();
+            mVideoView.start();
             mVideoView.setScaleType(ScaleType.FIT_XY);
             scheduleHideControls();
             startProgressUpdates();
@@ -315,7 +315,7 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
             return;
         }
         // Offline or an empty link leaves the screen, in the same way handleBack does.
-        if (!NetworkUtils.isOnline(this)) {
+        if (!DeviceUtils.isOnline(this)) {
             showToast(R.string.info_lose_internet);
             handleBack();
             return;
@@ -328,11 +328,11 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
         if (!TextUtils.isEmpty(item.getName())) mTvTitle.setText(item.getName());
         else mTvTitle.setText(R.string.app_name);
         try {
-            if (mVideoView.c()) mVideoView.f();
+            if (mVideoView.isPlaying()) mVideoView.stopPlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.logD(TAG, "======>linkStream=" + item.getLink());
+        Logger.d(TAG, "======>linkStream=" + item.getLink());
         try {
             mVideoView.setVideoPath(item.getLink());
         } catch (Exception e) {
@@ -370,7 +370,7 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
         progressHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
         try {
-            mVideoView.f();
+            mVideoView.stopPlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -382,11 +382,11 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
         super.onPause();
         try {
             isPaused = true;
-            if (mVideoView.c()) {
+            if (mVideoView.isPlaying()) {
                 // Marks the pause as automatic, so returning to the foreground resumes unless the
                 // user had paused.
                 resumeOnVisible = true;
-                mVideoView.e();
+                mVideoView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -400,7 +400,7 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
             // A user pause keeps the video paused across background and foreground.
             if (resumeOnVisible && !pausedByUser) {
                 resumeOnVisible = false;
-                mVideoView.d();
+                mVideoView.start();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.IxlaRen.irl.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the target so unbind can null its views. mCardView may stay null because card_view is
@@ -24,11 +24,11 @@ public class ToyAdapter$ChannelHolder_ViewBinding implements Unbinder {
   public ToyAdapter$ChannelHolder_ViewBinding(ToyAdapter.ChannelHolder target, View source) {
     this.target = target;
 
-    target.mImgView = ViewFinder.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
-    target.mTvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDuration = ViewFinder.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mLayoutRoot = ViewFinder.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-    target.mCardView = ViewFinder.findOptionalViewAsType(source, R.id.card_view, "field 'mCardView'", CardView.class);
+    target.mImgView = Utils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mCardView = Utils.findOptionalViewAsType(source, R.id.card_view, "field 'mCardView'", CardView.class);
   }
 
   @Override

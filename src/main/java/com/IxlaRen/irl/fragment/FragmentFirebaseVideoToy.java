@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.AccessGuard;
-import unnamed.AppUtils;
-import unnamed.ExecutorProvider;
+import unnamed.AppExecutors;
+import unnamed.DeviceUtils;
 import unnamed.FirebaseListListener;
 import unnamed.FirebaseListLoader;
 import unnamed.ListRecyclerAdapter;
@@ -146,7 +146,7 @@ public class FragmentFirebaseVideoToy extends YPYFragment {
             public void onLoaded(ArrayList<ChannelModel> list) {
                 // Shuffling runs off the UI thread; views are touched only in applyChannels on the
                 // UI thread. A null or empty list is passed on unshuffled.
-                ExecutorProvider.getInstance().getBackgroundExecutor().execute(() -> {
+                AppExecutors.getInstance().background().execute(() -> {
                     try {
                         if(list != null && list.size() > 0){
                             Collections.shuffle(list);
@@ -162,7 +162,7 @@ public class FragmentFirebaseVideoToy extends YPYFragment {
             public void onError(DatabaseError databaseError) {
                 // The message depends on connectivity: offline shows the lost-internet text,
                 // online shows no-data.
-                int messageId = AppUtils.isOnline(activity) ? R.string.title_no_data
+                int messageId = DeviceUtils.isOnline(activity) ? R.string.title_no_data
                         : R.string.info_lose_internet;
                 showMessage(messageId);
             }

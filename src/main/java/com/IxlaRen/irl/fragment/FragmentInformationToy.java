@@ -16,10 +16,10 @@ import com.IxlaRen.irl.ToyMainActivity;
 import com.IxlaRen.irl.model.ConfigureModel;
 import com.IxlaRen.irl.ypylibs.fragment.YPYFragment;
 
-import unnamed.AppUtils;
+import unnamed.AppPrefs;
 import unnamed.DataManager;
+import unnamed.DeviceUtils;
 import unnamed.IntentUtils;
-import unnamed.SettingManager;
 
 public class FragmentInformationToy extends YPYFragment implements View.OnClickListener {
 
@@ -45,7 +45,7 @@ public class FragmentInformationToy extends YPYFragment implements View.OnClickL
     public void setupViews() {
         activity = (ToyMainActivity) getActivity();
 
-        String versionName = AppUtils.getVersionName(activity);
+        String versionName = DeviceUtils.getVersionName(activity);
         mTvSubInfo.setText(String.format(activity.getString(R.string.format_version), versionName));
         // tv_email_us may be absent from the chosen layout.
         if (mTvEmailUs != null) {
@@ -64,7 +64,7 @@ public class FragmentInformationToy extends YPYFragment implements View.OnClickL
                 IntentUtils.openUrl(activity, packageName);
                 // The app is marked as rated as soon as the store page is opened, whatever the
                 // user does there.
-                SettingManager.setRated(activity,true);
+                AppPrefs.setRated(activity,true);
                 break;
             case R.id.btn_contact_us:
                 IntentUtils.sendEmail(activity, "contact@toyapp.example", "", "");

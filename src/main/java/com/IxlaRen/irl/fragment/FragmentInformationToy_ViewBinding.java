@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.IxlaRen.irl.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FragmentInformationToy_ViewBinding implements Unbinder {
   private FragmentInformationToy target;
@@ -25,15 +25,15 @@ public class FragmentInformationToy_ViewBinding implements Unbinder {
   public FragmentInformationToy_ViewBinding(final FragmentInformationToy target, View source) {
     this.target = target;
 
-    target.mTvSubInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_info, "field 'mTvSubInfo'", TextView.class);
-    target.mTvEmailUs = ViewFinder.findOptionalViewAsType(source, R.id.tv_email_us, "field 'mTvEmailUs'", TextView.class);
+    target.mTvSubInfo = Utils.findRequiredViewAsType(source, R.id.tv_sub_info, "field 'mTvSubInfo'", TextView.class);
+    target.mTvEmailUs = Utils.findOptionalViewAsType(source, R.id.tv_email_us, "field 'mTvEmailUs'", TextView.class);
     View view;
     // The buttons are looked up without a required check because either info layout may omit them;
     // a missing button simply gets no listener.
     view = source.findViewById(R.id.btn_rate_me);
     if (view != null) {
       rateMeView = view;
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           // Both buttons forward to the same onClick, which branches on the view id.
@@ -44,7 +44,7 @@ public class FragmentInformationToy_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.btn_contact_us);
     if (view != null) {
       contactUsView = view;
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onClick(clicked);
