@@ -275,12 +275,11 @@ public class ToyMainActivity extends ToyFragmentActivity {
                 if(channelIndex >= channelSize) {
                     channelIndex = 0;
                 }
-                // Following items are taken in list order. Only the first step wraps to 0; indexes
-                // past the end are skipped. With limit 3 and 5 channels, current at 2 gives 2,3,4
-                // and current at 4 gives 4,0,1,2.
-                for(int i = 1; i < maxVideoCount; i++) {
-                    if(channelIndex < channelSize)
-                        channelVideos.add(channels.get(channelIndex).cloneObject());
+                // Following items are taken in list order, wrapping at the end, and never repeat
+                // the current one. With limit 3 and 5 channels, current at 2 gives 2,3,4,0 and
+                // current at 4 gives 4,0,1,2.
+                for(int i = 1; i < Math.min(maxVideoCount, channelSize); i++) {
+                    channelVideos.add(channels.get(channelIndex % channelSize).cloneObject());
                     channelIndex++;
                 }
                 return channelVideos;

@@ -265,8 +265,9 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
     }
 
     private void setupPlaylist(ArrayList<ChannelModel> playlist) {
-        // When only one video exists, the removal above leaves this empty and the screen is left.
-        if (playlist == null || playlist.size() == 0) {
+        // When only one video exists, the removal above leaves this empty: it plays with an empty
+        // up-next list.
+        if (playlist == null) {
             showToast(R.string.info_play_video_error);
             handleBack();
             return;
