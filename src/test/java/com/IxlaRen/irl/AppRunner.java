@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import unnamed.AdCallback;
+import unnamed.AdProvider;
 import unnamed.FirebaseListLoader;
 
 /**
@@ -82,6 +88,18 @@ public class AppRunner {
     }
 
     /**
+     * Turns the network on or off and tells the listeners.
+     */
+    public static void setOnline(boolean online) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
+    /**
      * The next activity the app asked for, or null when it asked for none.
      */
     public static Intent nextStarted() {
@@ -114,5 +132,27 @@ public class AppRunner {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location[1];
+    }
+
+    /**
+     * An ad service that counts the interstitials it is asked to show.
+     */
+    public static class CountingAds extends AdProvider {
+        int shown;
+
+        public CountingAds(Activity activity) {
+            super(activity);
+        }
+
+        public void showBanner(ViewGroup container) {}
+
+        public void show(AdCallback callback) {
+            shown++;
+            callback.onAdFinished();
+        }
+
+        public void pause() {}
+
+        public void release() {}
     }
 }
