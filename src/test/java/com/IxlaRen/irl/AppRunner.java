@@ -14,7 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.IxlaRen.irl.model.ChannelModel;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import firebase.DatabaseServer;
@@ -53,18 +56,26 @@ public class AppRunner {
     public static DatabaseServer serve(Path folder) throws IOException {
         DatabaseServer server = DatabaseServer.start(folder.toAbsolutePath().normalize());
         System.setProperty(FirebaseListLoader.EMULATOR_HOST, server.host());
-        Path channels = folder.resolve("channels.json");
-        if (Files.exists(channels)) {
-            JsonElement root = JsonParser.parseString(Files.readString(channels));
-            for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject().entrySet()) {
-                String[] du = entry.getValue().getAsJsonObject().get("du").getAsString().split(":");
-                int length = (Integer.parseInt(du[0]) * 60 + Integer.parseInt(du[1])) * 1000;
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-                        entry.getValue().getAsJsonObject().get("link").getAsString()),
-                        new ShadowMediaPlayer.MediaInfo(length, 300));
+        if (Files.exists(folder.resolve("channels.json"))) {
+            for (ChannelModel channel : channels(folder)) {
+                String[] du = channel.getDu().split(":");
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(channel.getLink()),
+                        new ShadowMediaPlayer.MediaInfo((Integer.parseInt(du[0]) * 60 + Integer.parseInt(du[1])) * 1000, 300));
             }
         }
         return server;
+    }
+
+    /**
+     * The channels of the folder's channels.json, in the file's order.
+     */
+    public static ArrayList<ChannelModel> channels(Path folder) throws IOException {
+        ArrayList<ChannelModel> channels = new ArrayList<>();
+        JsonObject root = JsonParser.parseString(Files.readString(folder.resolve("channels.json"))).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
+            channels.add(new Gson().fromJson(entry.getValue(), ChannelModel.class));
+        }
+        return channels;
     }
 
     /**
