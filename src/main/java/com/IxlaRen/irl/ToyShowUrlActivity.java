@@ -64,11 +64,11 @@ public class ToyShowUrlActivity extends ToyFragmentActivity {
                 }
             });
 
+            if (!url.startsWith("http"))
+                url = "http://" + url;
             // When offline nothing loads here; onDataLoaded loads the URL after the network
             // listener reports success.
             if (DeviceUtils.isOnline(this)) {
-                if (!url.startsWith("http"))
-                    url = "http://" + url;
                 mWebViewShowPage.loadUrl(url);
             }
         }

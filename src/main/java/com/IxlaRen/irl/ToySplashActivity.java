@@ -267,6 +267,12 @@ public class ToySplashActivity extends YPYSplashActivity {
                             }
                         }
                     });
+                    // Dismissing with back or an outside tap goes on as Cancel does.
+                    builder.cancelListener(dialog -> {
+                        if (adCallback != null) {
+                            adCallback.onAdFinished();
+                        }
+                    });
                     builder.show();
                 } else {
                     // Every path other than a ban or an accepted upgrade calls adCallback so

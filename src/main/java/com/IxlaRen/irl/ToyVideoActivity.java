@@ -291,6 +291,8 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
         });
         mVideoView.setOnErrorListener((e) -> {
             showLoading(false);
+            // A pending hide would leave the controls hidden, and taps cannot show them unprepared.
+            hideHandler.removeCallbacksAndMessages(null);
             mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
             prepared = false;
             showToast(R.string.info_play_video_error);

@@ -23,6 +23,8 @@ import com.google.gson.Gson;
 
 import firebase.DatabaseServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,14 +34,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AdProvider;
 import unnamed.AppPrefs;
 import unnamed.DataManager;
+import unnamed.FirebaseListLoader;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -127,6 +132,7 @@ public class MainScreenTest {
         TextView message = main.findViewById(R.id.tv_no_result);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("No data", message.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
 
         AppRunner.setOnline(false);
         dataManager.refresh();
@@ -137,6 +143,18 @@ public class MainScreenTest {
         View banner = ads.getChildAt(0);
         AppRunner.setOnline(true);
         assertNotSame(banner, ads.getChildAt(0));
+    }
+
+    @Test
+    public void leavingWhileTheChannelsLoadKeepsTheAppRunning() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            System.setProperty(FirebaseListLoader.EMULATOR_HOST, "127.0.0.1:" + silent.getLocalPort());
+            ActivityController<ToyMainActivity> controller = Robolectric.buildActivity(ToyMainActivity.class).setup();
+            AppRunner.settle();
+            assertEquals(View.VISIBLE, controller.get().findViewById(R.id.progressBar1).getVisibility());
+            controller.pause().stop().destroy();
+        }
+        AppRunner.settle();
     }
 
     @Test

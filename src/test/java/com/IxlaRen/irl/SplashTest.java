@@ -102,7 +102,7 @@ public class SplashTest {
     }
 
     @Test
-    public void updateIsOfferedOnceIn48HoursAndCancelGoesOn() {
+    public void updateIsOfferedOnceIn48HoursAndCancelOrBackGoesOn() {
         RemoteConfig.publish("version_code", "99");
         AppRunner.start(ToySplashActivity.class, null);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -119,6 +119,9 @@ public class SplashTest {
         AppPrefs.setLastUpdateCheck(context, System.currentTimeMillis() - 172800000L);
         AppRunner.start(ToySplashActivity.class, null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        AppRunner.settle();
+        assertEquals(ToyMainActivity.class.getName(), nextActivity());
     }
 
     @Test

@@ -164,12 +164,15 @@ public class FragmentFirebaseVideoToy extends YPYFragment {
                 // online shows no-data.
                 int messageId = DeviceUtils.isOnline(activity) ? R.string.title_no_data
                         : R.string.info_lose_internet;
+                showProgress(false);
+                if (mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
                 showMessage(messageId);
             }
 
             final void applyChannels(ArrayList<ChannelModel> list) {
                 showProgress(false);
-                mRefreshLayout.setRefreshing(false);
+                // The view, and with it the bindings, may be gone when a load finishes late.
+                if (mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
                 setChannels(list);
             }
         });
