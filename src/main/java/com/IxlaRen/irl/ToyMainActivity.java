@@ -31,7 +31,7 @@ import unnamed.Logger;
  * Main activity for application.
  */
 public class ToyMainActivity extends ToyFragmentActivity {
-    public static final String TAG2 = ToyMainActivity.class.getSimpleName();
+    public static final String TAG = ToyMainActivity.class.getSimpleName();
     @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
     @BindView(R.id.app_bar)
@@ -109,10 +109,10 @@ public class ToyMainActivity extends ToyFragmentActivity {
         // Falls back to findViewById when the binding left a field null; if either view is still
         // missing, no tabs are built.
         if (mTabLayout == null) {
-            mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+            mTabLayout = findViewById(R.id.tab_layout);
         }
         if (mViewpager == null) {
-            mViewpager = (YPYViewPager) findViewById(R.id.view_pager);
+            mViewpager = findViewById(R.id.view_pager);
         }
 
         if (mTabLayout != null && mViewpager != null) {
@@ -294,7 +294,7 @@ public class ToyMainActivity extends ToyFragmentActivity {
     public void runWithAd(AdCallback adCallback) {
         clickCount += 1;
         long viewAdsRate = dataManager.getViewAdsRate();
-        Logger.d(TAG2,"=========>viewAdsRate=" + viewAdsRate +"==>countClick=" + clickCount);
+        Logger.d(TAG,"=========>viewAdsRate=" + viewAdsRate +"==>countClick=" + clickCount);
         // An ad shows on every viewAdsRate-th call, e.g. rate 3 shows on calls 3, 6 and 9. A rate
         // of 0 or less, or no ad provider, runs the callback at once.
         if(viewAdsRate > 0 && clickCount % viewAdsRate == 0 && adProvider != null) {

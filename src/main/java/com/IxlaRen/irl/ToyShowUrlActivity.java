@@ -18,7 +18,7 @@ import unnamed.Logger;
  * Activity show url
  */
 public class ToyShowUrlActivity extends ToyFragmentActivity {
-    public static final String TAG3 = ToyShowUrlActivity.class.getSimpleName();
+    public static final String TAG = ToyShowUrlActivity.class.getSimpleName();
     @BindView(R.id.webview)
     WebView mWebViewShowPage;
     @BindView(R.id.progressBar1)
@@ -42,7 +42,7 @@ public class ToyShowUrlActivity extends ToyFragmentActivity {
             // closes the activity.
             url = intent.getStringExtra("KEY_SHOW_URL");
             header = intent.getStringExtra("KEY_HEADER");
-            Logger.i(TAG3, "===========>url=" + url);
+            Logger.i(TAG, "===========>url=" + url);
         }
 
         if (!TextUtils.isEmpty(header)) {
