@@ -103,18 +103,18 @@ public class ToySplashActivity extends YPYSplashActivity {
                 // Defaults used when a remote value cannot be read. Values read before an
                 // exception are kept.
                 long splashAdsRate = 1;
-                long ratViewAds = 1;
+                long rateViewAds = 1;
                 long maxVideo = 4;
                 boolean showRateDialog = false;
 
                 try {
                     splashAdsRate = remoteConfig.getLong("rate_splash_ads");
-                    ratViewAds = remoteConfig.getLong("rate_view_video_ads");
+                    rateViewAds = remoteConfig.getLong("rate_view_video_ads");
                     showRateDialog = remoteConfig.getBoolean("show_rate_dialog");
                     // Values of -2 or less fall back to the defaults, while -1 and up are passed
                     // on. rate_splash_ads gets no such check.
-                    if (ratViewAds <= -2)
-                        ratViewAds = 1;
+                    if (rateViewAds <= -2)
+                        rateViewAds = 1;
 
                     maxVideo = remoteConfig.getLong("max_video_playlist");
                     if (maxVideo <= -2)
@@ -124,16 +124,16 @@ public class ToySplashActivity extends YPYSplashActivity {
                 }
 
                 dataManager.setMaxVideo(maxVideo);
-                dataManager.setRateViewVideoAds(ratViewAds);
+                dataManager.setRateViewVideoAds(rateViewAds);
                 dataManager.setShowRateDialog(showRateDialog);
 
-                Logger.d("DCM", "=======>isAllowShowAds=" + splashAdsRate + "==>ratViewAds=" + ratViewAds + "==>maxVideo=" + maxVideo);
+                Logger.d("DCM", "=======>isAllowShowAds=" + splashAdsRate + "==>ratViewAds=" + rateViewAds + "==>maxVideo=" + maxVideo);
 
                 // Passed on as the launch-count threshold that navigateWhenReady checks.
-                final long finalDelayMillis = splashAdsRate;
+                final long finalSplashAdsRate = splashAdsRate;
                 // Navigation happens only if checkUpdate calls back, and the ban dialog never
                 // does.
-                checkUpdate(() -> loadDataThenNavigate(finalDelayMillis));
+                checkUpdate(() -> loadDataThenNavigate(finalSplashAdsRate));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,12 +142,12 @@ public class ToySplashActivity extends YPYSplashActivity {
         Logger.d("DCM", "=======>isLoaded=" + configLoaded);
     }
 
-    private void loadDataThenNavigate(final long delayMillis) {
+    private void loadDataThenNavigate(final long splashAdsRate) {
         // Loads data on a background thread, then continues on the UI thread.
         AppExecutors.getInstance().background().execute(() -> {
             dataManager.load(ToySplashActivity.this);
             runOnUiThread(() -> {
-                navigateWhenReady(delayMillis);
+                navigateWhenReady(splashAdsRate);
             });
         });
     }
@@ -181,13 +181,13 @@ public class ToySplashActivity extends YPYSplashActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void navigateWhenReady(long delayMillis) {
+    public void navigateWhenReady(long splashAdsRate) {
         // The interstitial is requested when the threshold is 0, or when it is positive and the
         // launch count has reached it. For example, threshold 3 skips it on the first two
         // launches. A negative value never requests it. The callback opens the main activity and
         // closes the splash.
-        showInterstitialAd(delayMillis == 0 ||
-                        (delayMillis > 0 && AppPrefs.getLaunchCount(this) >= delayMillis),
+        showInterstitialAd(splashAdsRate == 0 ||
+                        (splashAdsRate > 0 && AppPrefs.getLaunchCount(this) >= splashAdsRate),
                 () -> {
                     try {
                         if (mProgressBar != null) {
@@ -236,16 +236,16 @@ public class ToySplashActivity extends YPYSplashActivity {
                         finish();
                     }
                 });
-                builder.keyListener((dialogInterface, i, keyEvent) -> i == KeyEvent.KEYCODE_BACK);
+                builder.keyListener((dialogInterface, keyCode, keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK);
                 builder.show();
             } else if (versionCode > currentVersion) {
                 //show dialog update here
-                long currentMilisecond = System.currentTimeMillis();
+                long currentMillis = System.currentTimeMillis();
                 long lastUpdate = AppPrefs.getLastUpdateCheck(this);
                 // 172800000 ms is 48 hours, so the update dialog is offered at most once in that
                 // period. The time is saved before the dialog shows.
-                if (currentMilisecond - lastUpdate >= 172800000L) {
-                    AppPrefs.setLastUpdateCheck(this, currentMilisecond);
+                if (currentMillis - lastUpdate >= 172800000L) {
+                    AppPrefs.setLastUpdateCheck(this, currentMillis);
                     MaterialDialog.Builder builder = createDialogBuilder(R.string.title_info,
                             R.string.title_upgrade, R.string.title_cancel);
                     builder.content(updateMessage);
@@ -253,8 +253,8 @@ public class ToySplashActivity extends YPYSplashActivity {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             super.onPositive(dialog);
-                            String app_url = String.format("https://play.google.com/store/apps/details?id=%1$s", ToySplashActivity.this.getPackageName());
-                            IntentUtils.openUrl(ToySplashActivity.this, app_url);
+                            String appUrl = String.format("https://play.google.com/store/apps/details?id=%1$s", ToySplashActivity.this.getPackageName());
+                            IntentUtils.openUrl(ToySplashActivity.this, appUrl);
                             releaseResources();
                             finish();
                         }
@@ -297,12 +297,12 @@ public class ToySplashActivity extends YPYSplashActivity {
     /**
      * Create instance dialog builder
      *
-     * @param titleID       Title resource
-     * @param okStringID    Ok string resource
-     * @param cancelStingID Cancel string resource
+     * @param titleID        Title resource
+     * @param okStringID     Ok string resource
+     * @param cancelStringID Cancel string resource
      * @return Instance material dialog builder
      */
-    public MaterialDialog.Builder createDialogBuilder(int titleID, int okStringID, int cancelStingID) {
+    public MaterialDialog.Builder createDialogBuilder(int titleID, int okStringID, int cancelStringID) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
         //customize dialog here
@@ -315,8 +315,8 @@ public class ToySplashActivity extends YPYSplashActivity {
         // A resource ID of 0 leaves that button out.
         if (okStringID != 0)
             builder.positiveText(okStringID);
-        if (cancelStingID != 0)
-            builder.negativeText(cancelStingID);
+        if (cancelStringID != 0)
+            builder.negativeText(cancelStringID);
         builder.negativeColor(getResources().getColor(R.color.dialog_color_secondary_text));
         builder.autoDismiss(true);
         return builder;
