@@ -1,5 +1,6 @@
 package com.IxlaRen.irl;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 
@@ -8,6 +9,8 @@ import butterknife.Unbinder;
 
 import com.IxlaRen.irl.ypylibs.activity.YPYFragmentActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import hotchemi.android.rate.AppRate;
 
 import unnamed.AdMobProvider;
 import unnamed.AdProvider;
@@ -158,24 +161,24 @@ public abstract class ToyFragmentActivity extends YPYFragmentActivity {
      */
     public void showRateDialog() {
         if (!AppPrefs.isRated(this) && dataManager.shouldShowRate()) {
-            hotchemi.android.rate.AppRate.with(this)
+            AppRate.with(this)
                     .setInstallDays(0)
                     .setLaunchTimes(20)
                     .setRemindInterval(1)
                     .setShowLaterButton(true)
                     .setShowNeverButton(false)
                     .setShowTitle(false)
-                    .setOnClickButtonListener(i -> {
-                        // -1 equals DialogInterface.BUTTON_POSITIVE: mark the app as rated so the
-                        // dialog is no longer offered, then open its store page.
-                        if (i == -1) {
+                    .setOnClickButtonListener(which -> {
+                        // The positive button marks the app as rated so the dialog is no longer
+                        // offered, then opens its store page.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             AppPrefs.setRated(this, true);
                             IntentUtils.openUrl(this, String.format("https://play.google.com/store/apps/details?id=%1$s", this.getPackageName()));
                         }
                     })
                     .monitor();
 
-            hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
+            AppRate.showRateDialogIfMeetsConditions(this);
         }
     }
     @Override
