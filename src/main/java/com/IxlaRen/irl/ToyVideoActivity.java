@@ -172,7 +172,7 @@ public class ToyVideoActivity extends ToyFragmentActivity implements View.OnClic
         progressHandler.postDelayed(() -> {
             try {
                 if (prepared) {
-                    long cur = (long) mVideoView.getCurrentPosition();
+                    long cur = mVideoView.getCurrentPosition();
                     mTvCurrentTime.setText(formatDuration(cur));
                     long total = mVideoView.getDuration();
                     mTvDuration.setText(formatDuration(total));

@@ -37,15 +37,15 @@ public class ToyAdapter extends ListRecyclerAdapter<ChannelModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
         final View itemView = inflater.inflate(layoutType == 2? R.layout.item_grid: R.layout.item_list, viewGroup, false);
         return new ChannelHolder(itemView);
     }
 
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final ChannelModel model = items.get(i);
+    public void onBindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final ChannelModel model = items.get(position);
         ChannelHolder holder = (ChannelHolder) viewHolder;
         holder.mTvName.setText(model.getName());
         String imgLink = model.getImg();

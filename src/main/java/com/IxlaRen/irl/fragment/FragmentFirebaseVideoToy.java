@@ -82,8 +82,7 @@ public class FragmentFirebaseVideoToy extends YPYFragment {
             // Only the grid gets outer padding, matching the margins assumed in itemWidth.
             mRecyclerView.setPadding(margin,0,margin,margin);
         }
-        boolean isFlag = shouldLoadOnSetup();
-        if (isFlag) {
+        if (shouldLoadOnSetup()) {
             loadIfNeeded();
         }
     }
@@ -134,8 +133,8 @@ public class FragmentFirebaseVideoToy extends YPYFragment {
             try {
                 activity.prepareFinish();
                 activity.finish();
-            } catch (Exception exx) {
-                exx.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         });
     }

@@ -60,8 +60,8 @@ public class FragmentInformationToy extends YPYFragment implements View.OnClickL
         switch (view.getId()) {
             case R.id.btn_rate_me:
                 // %1$s is replaced by this app's package name to build the store page link.
-                String packageName = String.format("https://play.google.com/store/apps/details?id=%1$s", activity.getPackageName());
-                IntentUtils.openUrl(activity, packageName);
+                String storeUrl = String.format("https://play.google.com/store/apps/details?id=%1$s", activity.getPackageName());
+                IntentUtils.openUrl(activity, storeUrl);
                 // The app is marked as rated as soon as the store page is opened, whatever the
                 // user does there.
                 AppPrefs.setRated(activity,true);
