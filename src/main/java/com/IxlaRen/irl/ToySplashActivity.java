@@ -253,8 +253,8 @@ public class ToySplashActivity extends YPYSplashActivity {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             super.onPositive(dialog);
-                            String appUrl = String.format("https://play.google.com/store/apps/details?id=%1$s", ToySplashActivity.this.getPackageName());
-                            IntentUtils.openUrl(ToySplashActivity.this, appUrl);
+                            String storeUrl = String.format("https://play.google.com/store/apps/details?id=%1$s", ToySplashActivity.this.getPackageName());
+                            IntentUtils.openUrl(ToySplashActivity.this, storeUrl);
                             releaseResources();
                             finish();
                         }
